@@ -92,28 +92,28 @@ public class MyWallpaperSettings extends Activity implements
 	}
 
 	public void onCheckedChanged(CompoundButton box, boolean checked) {
-		int shown = checked ? 0 : 1;
+		int value = checked ? 0 : 1;
 		switch (box.getId()) {
 		case R.id.tt:
 			CommomPref.settt(mContext, checked ? 1 : 0);
 			break;
 		case R.id.stroke_y_n:
-			CommomPref.setstroke_y_n(mContext, shown);
+			CommomPref.setstroke_y_n(mContext, value);
 			break;
 		case R.id.neon:
-			CommomPref.setneon(mContext, shown);
+			CommomPref.setneon(mContext, value);
 			break;
 		case R.id.cs:
-			CommomPref.setcs(mContext, shown);
+			CommomPref.setcs(mContext, value);
 			break;
 		case R.id.bt:
-			CommomPref.setbt(mContext, shown);
+			CommomPref.setbt(mContext, value);
 			break;
 		case R.id.ws:
-			CommomPref.setws(mContext, shown);
+			CommomPref.setws(mContext, value);
 			break;
 		case R.id.week_of_year:
-			CommomPref.setweek_of_year(mContext, shown);
+			CommomPref.setweek_of_year(mContext, value);
 			break;
 		default:
 			break;
