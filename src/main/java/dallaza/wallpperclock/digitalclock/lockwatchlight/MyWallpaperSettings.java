@@ -37,10 +37,10 @@ public class MyWallpaperSettings extends Activity implements
 
 		TypedArray values = getResources().obtainTypedArray(R.array.colour_values);
 		colours = new int[values.length()];
-		int colour = 0;
+		int stored = CommomPref.getcolor(mContext), colour = 0;
 		for (int i = 0; i < colours.length; i++) {
 			colours[i] = values.getColor(i, 0);
-			if (colours[i] == CommomPref.getcolor(mContext)) {
+			if (colours[i] == stored) {
 				colour = i;
 			}
 		}
