@@ -47,8 +47,8 @@ public class CanvasPlayer {
     WifiInfo wifiInfo;
 
     /**
-     * The system services and the Wi-Fi info are fetched once here and reused by every later draw
-     * call.
+     * The system services are fetched once here and reused by every later draw call. The Wi-Fi
+     * state fetched here is read again by each draw that shows it.
      */
     public CanvasPlayer(Context c) {
 
@@ -193,11 +193,15 @@ public class CanvasPlayer {
             canvas.drawColor(Color.WHITE);
         } else if (CommomPref.getback(mContext) == 4) {
             // The custom image comes from a Base64 string in preferences and is drawn centred
-            // without scaling.
+            // without scaling. One that can't be decoded leaves a black background.
             Bitmap Custom_Bitmap = StringToBitMap(CommomPref
                     .getback_image(mContext));
-            canvas.drawBitmap(Custom_Bitmap, w / 2 - Custom_Bitmap.getWidth()
-                    / 2, h / 2 - Custom_Bitmap.getHeight() / 2, null);
+            if (Custom_Bitmap == null) {
+                canvas.drawColor(Color.BLACK);
+            } else {
+                canvas.drawBitmap(Custom_Bitmap, w / 2 - Custom_Bitmap.getWidth()
+                        / 2, h / 2 - Custom_Bitmap.getHeight() / 2, null);
+            }
             // An alpha of 150 out of 255 dims the custom image so the clock text stays readable.
             canvas.drawColor(Color.argb(150, 0, 0, 0));
         } else {
@@ -437,7 +441,10 @@ public class CanvasPlayer {
                     .getclock_size(mContext)) / 9.0F);
             paint.setStrokeWidth((CommomPref.getwidth(mContext) / 8 + CommomPref
                     .getclock_size(mContext)) / 9.0F / strokeScale);
-            // Connection state and SSID come from objects captured in the constructor.
+            // Connection state and SSID are read again on every frame.
+            mWifi = ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE))
+                    .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            wifiInfo = wifiMgr.getConnectionInfo();
             if (mWifi.isConnected()) {
                 canvas.drawText(wifiInfo.getSSID() + "•••",
                         canvas.getWidth()
@@ -532,7 +539,8 @@ public class CanvasPlayer {
     }
 
     /**
-     * Returns null when the string is not valid Base64. The caller draws the result directly.
+     * Returns null when the string is not valid Base64 or not an image. The caller then draws a
+     * black background instead.
      */
     public static Bitmap StringToBitMap(String encodedString) {
         try {

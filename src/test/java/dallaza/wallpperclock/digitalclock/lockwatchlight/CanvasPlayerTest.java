@@ -63,6 +63,15 @@ public class CanvasPlayerTest {
 		return Base64.encodeToString(png.toByteArray(), Base64.DEFAULT);
 	}
 
+	void connectWifi(String ssid) {
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null,
+						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		WifiInfo wifi = ShadowWifiInfo.newInstance();
+		shadowOf(wifi).setSSID(ssid);
+		shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+	}
+
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void eachBackgroundFillsTheFrame() {
@@ -76,6 +85,15 @@ public class CanvasPlayerTest {
 			assertEquals("background " + back, Color.red(expected[back]), Color.red(pixel), 1);
 			assertEquals(Color.green(expected[back]), Color.green(pixel), 1);
 			assertEquals(Color.blue(expected[back]), Color.blue(pixel), 1);
+		}
+
+		// A custom image that can't be decoded leaves a black background, not a crash.
+		for (String image : new String[] { "", "not an image" }) {
+			CommomPref.setback_image(context, image);
+			Bitmap frame = Bitmap.createBitmap(48, 80, Bitmap.Config.ARGB_8888);
+			frame.eraseColor(Color.WHITE);
+			new CanvasPlayer(context).draw(new Canvas(frame), 80, 48, 0);
+			assertEquals(Color.BLACK, frame.getPixel(1, 1));
 		}
 	}
 
@@ -96,12 +114,7 @@ public class CanvasPlayerTest {
 	public void carrierWeekBatteryAndWifiShowWhenTheirPreferenceIsZero() {
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
 				.setNetworkOperatorName("Acme");
-		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
-				.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null,
-						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		WifiInfo wifi = ShadowWifiInfo.newInstance();
-		shadowOf(wifi).setSSID("Home");
-		shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+		connectWifi("Home");
 		context.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
 				.putExtra("level", 90).putExtra("scale", 200));
 		CanvasPlayer player = new CanvasPlayer(context);
@@ -126,10 +139,15 @@ public class CanvasPlayerTest {
 
 	@Test
 	public void noCarrierNoWifiAndNoBatteryBroadcastShowPlaceholders() {
-		List<String> texts = texts(new CanvasPlayer(context));
+		CanvasPlayer player = new CanvasPlayer(context);
+		List<String> texts = texts(player);
 		assertTrue(texts.contains("CARRIER NOT AVAILABLE"));
 		assertTrue(texts.contains("WIFI NOT FOUND"));
 		assertTrue(texts.contains("BAT: 0%"));
+
+		// Wi-Fi that connects later shows on the next frame.
+		connectWifi("Cafe");
+		assertTrue(texts(player).contains("\"Cafe\"•••"));
 	}
 
 	@Test
