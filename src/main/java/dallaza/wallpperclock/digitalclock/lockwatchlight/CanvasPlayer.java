@@ -42,6 +42,7 @@ public class CanvasPlayer {
     int batteryPercent;
     int strokeScale;
     NetworkInfo mWifi;
+    ConnectivityManager connManager;
     TelephonyManager manager;
     WifiManager wifiMgr;
     WifiInfo wifiInfo;
@@ -54,7 +55,7 @@ public class CanvasPlayer {
 
         mContext = c;
         mOptions = new BitmapFactory.Options();
-        ConnectivityManager connManager = (ConnectivityManager) mContext
+        connManager = (ConnectivityManager) mContext
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         manager = (TelephonyManager) mContext
@@ -442,8 +443,7 @@ public class CanvasPlayer {
             paint.setStrokeWidth((CommomPref.getwidth(mContext) / 8 + CommomPref
                     .getclock_size(mContext)) / 9.0F / strokeScale);
             // Connection state and SSID are read again on every frame.
-            mWifi = ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE))
-                    .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             wifiInfo = wifiMgr.getConnectionInfo();
             if (mWifi.isConnected()) {
                 canvas.drawText(wifiInfo.getSSID() + "•••",
