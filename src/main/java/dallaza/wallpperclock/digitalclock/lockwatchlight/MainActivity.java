@@ -47,8 +47,8 @@ public class MainActivity extends Activity implements View.OnClickListener
 	Context mContext = this;
 	RelativeLayout Setting,Set_Wallpaper,Menu, Main_Ui, Share_App, More_App,
 			Rate_uS;
-	public static Mediation interr;
-	String Acccccc = "SampleStudio";
+	public static Mediation mediation;
+	String developerId = "SampleStudio";
 	Context aContext = MainActivity.this;
 	int screenWidth;
 
@@ -71,27 +71,27 @@ String permissions[] = {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		StartAppSDK.init(MainActivity.this, "" + All.app, false);
 		setContentView(R.layout.main);
-		interr = new Mediation(
+		mediation = new Mediation(
 				MainActivity.this,
 				mContext.getPackageName(),
-				All.Acccccc,
-				All.Acccccc,
+				All.developer_id,
+				All.developer_id,
 				All.interstitial_ad,All.interstitial_ad,
 				All.banner_ad,All.banner_ad,
 				All.interstitial_ad);
-		interr.Splash_Screen(MainActivity.this, false, 1000);
-		interr.Banner((RelativeLayout) findViewById(R.id.adview), 4);
+		mediation.Splash_Screen(MainActivity.this, false, 1000);
+		mediation.Banner((RelativeLayout) findViewById(R.id.adview), 4);
 
 		checkPermissions();
 
 		// First launch: store screen metrics and default clock settings
 		if (CommomPref.getmain(aContext) == 0) {
 			Display display = getWindowManager().getDefaultDisplay();
-			int wwwwwwwwwww = display.getWidth();
-			int hhhhhhhhhhh = display.getHeight();
+			int displayWidth = display.getWidth();
+			int displayHeight = display.getHeight();
 
-			CommomPref.setwidth(aContext, wwwwwwwwwww);
-			CommomPref.setheight(aContext, hhhhhhhhhhh);
+			CommomPref.setwidth(aContext, displayWidth);
+			CommomPref.setheight(aContext, displayHeight);
 			// Clock size is one sixth of the width, for example 1080 / 6 = 180.
 			CommomPref.setclock_size(aContext,
 					CommomPref.getwidth(aContext) / 6);
@@ -101,7 +101,7 @@ String permissions[] = {
 			CommomPref.setmain(aContext, 1);
 
 			// Clock spacing is a third of the height, for example 1920 / 3 = 640.
-			CommomPref.setclock_space(aContext, hhhhhhhhhhh / 3);
+			CommomPref.setclock_space(aContext, displayHeight / 3);
 		}
 		// All sizes below follow the stored first-launch width, not the current display.
 		screenWidth = CommomPref.getwidth(aContext);
@@ -113,7 +113,7 @@ String permissions[] = {
 
 		Menu = (RelativeLayout) findViewById(R.id.Menu);
 		Menu.setBackground(new BitmapDrawable(getResources(),
-				GetImagesssss(BitmapFactory.decodeResource(
+				getTintedBitmap(BitmapFactory.decodeResource(
 						mContext.getResources(), R.drawable.s_menu),
 						Color.WHITE)));
 		Menu.setAlpha(0.6f);
@@ -128,7 +128,7 @@ String permissions[] = {
 
 		Set_Wallpaper = (RelativeLayout) findViewById(R.id.Set_Wallpaper);
 		Set_Wallpaper.setBackground(new BitmapDrawable(getResources(),
-				GetImagesssss(BitmapFactory.decodeResource(
+				getTintedBitmap(BitmapFactory.decodeResource(
 						mContext.getResources(), R.drawable.s_setwallpaper),
 						Color.WHITE)));
 		Set_Wallpaper.setAlpha(0.6f);
@@ -144,7 +144,7 @@ String permissions[] = {
 
 		Setting = (RelativeLayout) findViewById(R.id.Setting);
 		Setting.setBackground(new BitmapDrawable(getResources(),
-				GetImagesssss(BitmapFactory.decodeResource(
+				getTintedBitmap(BitmapFactory.decodeResource(
 						mContext.getResources(), R.drawable.s_setting),
 						Color.WHITE)));
 		Setting.setAlpha(0.6f);
@@ -161,7 +161,7 @@ String permissions[] = {
 
 		More_App = (RelativeLayout) findViewById(R.id.More_App);
 		More_App.setBackground(new BitmapDrawable(getResources(),
-				GetImagesssss(BitmapFactory.decodeResource(
+				getTintedBitmap(BitmapFactory.decodeResource(
 						mContext.getResources(), R.drawable.s_moreapp),
 						Color.WHITE)));
 		More_App.setAlpha(0.6f);
@@ -177,7 +177,7 @@ String permissions[] = {
 
 		Rate_uS = (RelativeLayout) findViewById(R.id.Rate_uS);
 		Rate_uS.setBackground(new BitmapDrawable(getResources(),
-				GetImagesssss(BitmapFactory.decodeResource(
+				getTintedBitmap(BitmapFactory.decodeResource(
 						mContext.getResources(), R.drawable.s_rate),
 						Color.WHITE)));
 		Rate_uS.setAlpha(0.6f);
@@ -195,7 +195,7 @@ String permissions[] = {
 
 		Share_App = (RelativeLayout) findViewById(R.id.Share_App);
 		Share_App.setBackground(new BitmapDrawable(getResources(),
-				GetImagesssss(BitmapFactory.decodeResource(
+				getTintedBitmap(BitmapFactory.decodeResource(
 						mContext.getResources(), R.drawable.s_share),
 						Color.WHITE)));
 		Share_App.setAlpha(0.6f);
@@ -220,7 +220,7 @@ String permissions[] = {
 	}
 
 	// Returns a copy of the bitmap tinted with the given color
-	private Bitmap GetImagesssss(Bitmap bmpOriginal, int getcolor) {
+	private Bitmap getTintedBitmap(Bitmap bmpOriginal, int color) {
 		int width, height;
 
 		height = bmpOriginal.getHeight();
@@ -228,19 +228,19 @@ String permissions[] = {
 
 		// Draws into a new bitmap of the same size and config, so the decoded source is left
 		// unchanged.
-		Bitmap bmpGrayscale = Bitmap.createBitmap(width, height,
+		Bitmap tinted = Bitmap.createBitmap(width, height,
 				bmpOriginal.getConfig());
-		Canvas c = new Canvas(bmpGrayscale);
+		Canvas c = new Canvas(tinted);
 		Paint paint = new Paint();
 		paint.setAntiAlias(true);
 		paint.setFilterBitmap(true);
 		paint.setDither(true);
 		// SRC_ATOP keeps the source alpha. Transparent pixels stay transparent and every visible
-		// pixel takes getcolor, so the icon shape is kept.
-		paint.setColorFilter(new PorterDuffColorFilter(getcolor,
+		// pixel takes the color, so the icon shape is kept.
+		paint.setColorFilter(new PorterDuffColorFilter(color,
 				PorterDuff.Mode.SRC_ATOP));
 		c.drawBitmap(bmpOriginal, 0, 0, paint);
-		return bmpGrayscale;
+		return tinted;
 	}
 
 	public void onClick(View v) {
@@ -268,7 +268,7 @@ String permissions[] = {
 			handler2.postDelayed(new Runnable() {
 				public void run() {
 					startActivity(new Intent(MainActivity.this,SetWallpaperActivity.class));
-					interr.Pre_Interstial_Show(MainActivity.this);
+					mediation.Pre_Interstial_Show(MainActivity.this);
 				}
 			}, 1000);
 
@@ -293,11 +293,11 @@ String permissions[] = {
 			handler1.postDelayed(new Runnable() {
 				@SuppressLint("ShowToast")
 				public void run() {
-					// Uses this class's own Acccccc field as the developer id.
+					// Uses this class's own developerId field, not All.developer_id.
 					Intent more = new Intent(
 							Intent.ACTION_VIEW,
 							Uri.parse("https://play.google.com/store/apps/developer?id="
-									+ Acccccc));
+									+ developerId));
 					try {
 						// With no app able to handle the link, ActivityNotFoundException is
 						// thrown. It is turned into a toast, and 1 is Toast.LENGTH_LONG.
@@ -381,32 +381,32 @@ String permissions[] = {
 		// The tinted backgrounds are rebuilt on every return to the foreground.
 		super.onResume();
 		Menu.setBackground(new BitmapDrawable(getResources(),
-				GetImagesssss(BitmapFactory.decodeResource(
+				getTintedBitmap(BitmapFactory.decodeResource(
 						mContext.getResources(), R.drawable.s_menu),
 						Color.WHITE)));
 
 		Set_Wallpaper.setBackground(new BitmapDrawable(getResources(),
-				GetImagesssss(BitmapFactory.decodeResource(
+				getTintedBitmap(BitmapFactory.decodeResource(
 						mContext.getResources(), R.drawable.s_setwallpaper),
 						Color.WHITE)));
 
 		More_App.setBackground(new BitmapDrawable(getResources(),
-				GetImagesssss(BitmapFactory.decodeResource(
+				getTintedBitmap(BitmapFactory.decodeResource(
 						mContext.getResources(), R.drawable.s_moreapp),
 						Color.WHITE)));
 
 		Rate_uS.setBackground(new BitmapDrawable(getResources(),
-				GetImagesssss(BitmapFactory.decodeResource(
+				getTintedBitmap(BitmapFactory.decodeResource(
 						mContext.getResources(), R.drawable.s_rate),
 						Color.WHITE)));
 
 		Setting.setBackground(new BitmapDrawable(getResources(),
-				GetImagesssss(BitmapFactory.decodeResource(
+				getTintedBitmap(BitmapFactory.decodeResource(
 						mContext.getResources(), R.drawable.s_setting),
 						Color.WHITE)));
 
 		Share_App.setBackground(new BitmapDrawable(getResources(),
-				GetImagesssss(BitmapFactory.decodeResource(
+				getTintedBitmap(BitmapFactory.decodeResource(
 						mContext.getResources(), R.drawable.s_share),
 						Color.WHITE)));
 
