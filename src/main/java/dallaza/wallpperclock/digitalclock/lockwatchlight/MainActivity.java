@@ -49,7 +49,6 @@ public class MainActivity extends Activity implements View.OnClickListener
 			Rate_uS;
 	public static Mediation mediation;
 	String developerId = "SampleStudio";
-	Context aContext = MainActivity.this;
 	int screenWidth;
 
 	@SuppressLint("InlinedApi") 
@@ -85,26 +84,26 @@ String permissions[] = {
 		checkPermissions();
 
 		// First launch: store screen metrics and default clock settings
-		if (CommomPref.getmain(aContext) == 0) {
+		if (CommomPref.getmain(mContext) == 0) {
 			Display display = getWindowManager().getDefaultDisplay();
 			int displayWidth = display.getWidth();
 			int displayHeight = display.getHeight();
 
-			CommomPref.setwidth(aContext, displayWidth);
-			CommomPref.setheight(aContext, displayHeight);
+			CommomPref.setwidth(mContext, displayWidth);
+			CommomPref.setheight(mContext, displayHeight);
 			// Clock size is one sixth of the width, for example 1080 / 6 = 180.
-			CommomPref.setclock_size(aContext,
-					CommomPref.getwidth(aContext) / 6);
+			CommomPref.setclock_size(mContext,
+					CommomPref.getwidth(mContext) / 6);
 
 			// Set to 1 so this block runs only while getmain returns 0. Later launches reuse the
 			// stored sizes even if the display changes.
-			CommomPref.setmain(aContext, 1);
+			CommomPref.setmain(mContext, 1);
 
 			// Clock spacing is a third of the height, for example 1920 / 3 = 640.
-			CommomPref.setclock_space(aContext, displayHeight / 3);
+			CommomPref.setclock_space(mContext, displayHeight / 3);
 		}
 		// All sizes below follow the stored first-launch width, not the current display.
-		screenWidth = CommomPref.getwidth(aContext);
+		screenWidth = CommomPref.getwidth(mContext);
 
 		Main_Ui = (RelativeLayout) findViewById(R.id.Main_Ui);
 		// Square panel whose side is the stored width.
