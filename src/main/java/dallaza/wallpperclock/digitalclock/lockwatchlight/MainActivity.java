@@ -68,7 +68,7 @@ String permissions[] = {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		StartAppSDK.init(MainActivity.this, "" + All.app, false);
+		StartAppSDK.init(MainActivity.this, All.app, false);
 		setContentView(R.layout.main);
 		mediation = new Mediation(
 				MainActivity.this,
@@ -251,8 +251,7 @@ String permissions[] = {
 			Anima(Menu);
 			// Each action is posted 1000 ms after the tap so the bounce shows before the screen
 			// changes.
-			Handler handler0 = new Handler();
-			handler0.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				public void run() {
 
 				}
@@ -263,8 +262,7 @@ String permissions[] = {
 		case R.id.Set_Wallpaper:
 
 			Anima(Set_Wallpaper);
-			Handler handler2 = new Handler();
-			handler2.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					startActivity(new Intent(MainActivity.this,SetWallpaperActivity.class));
 					mediation.Pre_Interstial_Show(MainActivity.this);
@@ -276,8 +274,7 @@ String permissions[] = {
 		case R.id.Setting:
 
 			Anima(Setting);
-			Handler handler3 = new Handler();
-			handler3.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					startActivity(new Intent(MainActivity.this,MyWallpaperSettings.class));
 				}
@@ -288,8 +285,7 @@ String permissions[] = {
 		case R.id.More_App:
 
 			Anima(More_App);
-			Handler handler1 = new Handler();
-			handler1.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@SuppressLint("ShowToast")
 				public void run() {
 					// Uses this class's own developerId field, not All.developer_id.
@@ -299,13 +295,13 @@ String permissions[] = {
 									+ developerId));
 					try {
 						// With no app able to handle the link, ActivityNotFoundException is
-						// thrown. It is turned into a toast, and 1 is Toast.LENGTH_LONG.
+						// thrown. It is turned into a toast.
 						startActivity(more);
 					} catch (ActivityNotFoundException e) {
 						Toast.makeText(
 								MainActivity.this,
 								"You don't have Google Play installed "
-										+ "or Internet connection", 1).show();
+										+ "or Internet connection", Toast.LENGTH_LONG).show();
 					}
 				}
 			}, 1000);
@@ -315,8 +311,7 @@ String permissions[] = {
 		case R.id.Rate_uS:
 
 			Anima(Rate_uS);
-			Handler handler4 = new Handler();
-			handler4.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				@SuppressLint("ShowToast")
 				public void run() {
 					// The market scheme needs a store app. Without one, the catch below shows the
@@ -330,7 +325,7 @@ String permissions[] = {
 						Toast.makeText(
 								MainActivity.this,
 								"You don't have Google Play installed "
-										+ "or Internet connection", 1).show();
+										+ "or Internet connection", Toast.LENGTH_LONG).show();
 					}
 				}
 			}, 1000);
@@ -341,16 +336,15 @@ String permissions[] = {
 		case R.id.Share_App:
 
 			Anima(Share_App);
-			Handler handler5 = new Handler();
-			handler5.postDelayed(new Runnable() {
+			new Handler().postDelayed(new Runnable() {
 				public void run() {
 					// Any failure while building or launching the share is swallowed, so a tap may
 					// do nothing.
 					try {
 						Intent i = new Intent(Intent.ACTION_SEND);
 						i.setType("text/plain");
-						i.putExtra(Intent.EXTRA_SUBJECT, ""
-								+ getString(R.string.app_name));
+						i.putExtra(Intent.EXTRA_SUBJECT,
+								getString(R.string.app_name));
 						String sAux = "\n"
 								+ getString(R.string.app_name)
 								+ " Application & Live Wallpapers\n\n";
