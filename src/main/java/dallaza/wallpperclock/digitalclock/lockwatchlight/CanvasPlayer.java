@@ -146,7 +146,6 @@ public class CanvasPlayer {
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
         paint.setDither(true);
-        paint.setAntiAlias(true);
         // Stroke widths are text size divided by a multiple of this, so outlines scale with the
         // clock.
         strokeScale = 25;
@@ -362,7 +361,6 @@ public class CanvasPlayer {
                     .getclock_size(mContext)) / 9.0F);
             paint.setStrokeWidth((CommomPref.getwidth(mContext) / 8 + CommomPref
                     .getclock_size(mContext)) / 9.0F / strokeScale);
-            c.get(Calendar.AM_PM);
             // AM/PM sits base/4 above the vertical centre. The per-font offsets nudge it: positive
             // X moves it left, positive Y moves it down. Fonts 0 and 7 use no offset.
             float AM_PM_Translate_Y = 0, AM_PM_Translate_X = 0;
@@ -419,7 +417,7 @@ public class CanvasPlayer {
             paint.setTextSize((CommomPref.getwidth(mContext) / 8 + CommomPref
                     .getclock_size(mContext)) / 9.0F);
             paint.setStrokeWidth((CommomPref.getwidth(mContext) / 8 + CommomPref
-                    .getclock_size(mContext)) / 9.0F / 25.0F);
+                    .getclock_size(mContext)) / 9.0F / strokeScale);
 
             // The receiver updates batteryPercent asynchronously, so this frame shows the value
             // from an earlier call. It reads 0 until the first broadcast arrives.
@@ -483,7 +481,7 @@ public class CanvasPlayer {
         mOptions.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(mContext.getResources(), number, mOptions);
 
-        if ((scaling_mode) == true) {
+        if (scaling_mode) {
             // Subsampling applies only when the image is wider than the view. A 2160-pixel image
             // on a 1080-pixel view gives inSampleSize 2.
             if (mOptions.outWidth > mWidth) {
@@ -530,7 +528,7 @@ public class CanvasPlayer {
                     level = (rawlevel * 100) / scale;
                 }
 
-                batteryPercent = (int) level;
+                batteryPercent = level;
             }
         };
         IntentFilter batteryLevelFilter = new IntentFilter(
@@ -549,7 +547,6 @@ public class CanvasPlayer {
                     encodeByte.length);
             return bitmap;
         } catch (Exception e) {
-            e.getMessage();
             return null;
         }
     }
