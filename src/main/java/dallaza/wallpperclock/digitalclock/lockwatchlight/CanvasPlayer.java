@@ -472,14 +472,14 @@ public class CanvasPlayer {
      * Decodes a drawable in two passes. The first reads only its size, and the second decodes a
      * subsampled copy. mWidth and mHeight must already be set, which draw does first.
      */
-    protected Bitmap getScaledImage(int number, boolean scaling_mode, int ww,
-                                    int hh) {
+    protected Bitmap getScaledImage(int resId, boolean scaling_mode, int width,
+                                    int height) {
         mOptions.inTargetDensity = 0;
         mOptions.inScaled = false;
         mOptions.inSampleSize = 1;
 
         mOptions.inJustDecodeBounds = true;
-        BitmapFactory.decodeResource(mContext.getResources(), number, mOptions);
+        BitmapFactory.decodeResource(mContext.getResources(), resId, mOptions);
 
         if (scaling_mode) {
             // Subsampling applies only when the image is wider than the view. A 2160-pixel image
@@ -495,18 +495,18 @@ public class CanvasPlayer {
                         .round(((float) mOptions.outHeight) / mHeight);
             }
         }
-        return getBitmapUsingPreviousSettings(number, ww, hh);
+        return getBitmapUsingPreviousSettings(resId, width, height);
     }
 
     /**
      * Relies on mOptions having been prepared by getScaledImage. The result is always stretched to
-     * www by hhh, ignoring aspect ratio.
+     * width by height, ignoring aspect ratio.
      */
-    protected Bitmap getBitmapUsingPreviousSettings(int number, int www, int hhh) {
+    protected Bitmap getBitmapUsingPreviousSettings(int resId, int width, int height) {
         mOptions.inJustDecodeBounds = false;
         Bitmap b = BitmapFactory.decodeResource(mContext.getResources(),
-                number, mOptions);
-        b = Bitmap.createScaledBitmap(b, www, hhh, false);
+                resId, mOptions);
+        b = Bitmap.createScaledBitmap(b, width, height, false);
         return b;
     }
 
