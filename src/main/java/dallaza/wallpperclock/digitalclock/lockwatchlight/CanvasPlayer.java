@@ -89,57 +89,39 @@ public class CanvasPlayer {
             if (CommomPref.getfont(mContext) == 1) {
                 paint.setTypeface(Typeface.createFromAsset(
                         mContext.getAssets(),
-                        ""
-                                + fontFiles[CommomPref.getfont(mContext)
-                                - 1]));
+                        fontFiles[CommomPref.getfont(mContext) - 1]));
             } else if (CommomPref.getfont(mContext) == 2) {
                 paint.setTypeface(Typeface.createFromAsset(
                         mContext.getAssets(),
-                        ""
-                                + fontFiles[CommomPref.getfont(mContext)
-                                - 1]));
+                        fontFiles[CommomPref.getfont(mContext) - 1]));
             } else if (CommomPref.getfont(mContext) == 3) {
                 paint.setTypeface(Typeface.createFromAsset(
                         mContext.getAssets(),
-                        ""
-                                + fontFiles[CommomPref.getfont(mContext)
-                                - 1]));
+                        fontFiles[CommomPref.getfont(mContext) - 1]));
             } else if (CommomPref.getfont(mContext) == 4) {
                 paint.setTypeface(Typeface.createFromAsset(
                         mContext.getAssets(),
-                        ""
-                                + fontFiles[CommomPref.getfont(mContext)
-                                - 1]));
+                        fontFiles[CommomPref.getfont(mContext) - 1]));
             } else if (CommomPref.getfont(mContext) == 5) {
                 paint.setTypeface(Typeface.createFromAsset(
                         mContext.getAssets(),
-                        ""
-                                + fontFiles[CommomPref.getfont(mContext)
-                                - 1]));
+                        fontFiles[CommomPref.getfont(mContext) - 1]));
             } else if (CommomPref.getfont(mContext) == 6) {
                 paint.setTypeface(Typeface.createFromAsset(
                         mContext.getAssets(),
-                        ""
-                                + fontFiles[CommomPref.getfont(mContext)
-                                - 1]));
+                        fontFiles[CommomPref.getfont(mContext) - 1]));
             } else if (CommomPref.getfont(mContext) == 7) {
                 paint.setTypeface(Typeface.createFromAsset(
                         mContext.getAssets(),
-                        ""
-                                + fontFiles[CommomPref.getfont(mContext)
-                                - 1]));
+                        fontFiles[CommomPref.getfont(mContext) - 1]));
             } else if (CommomPref.getfont(mContext) == 8) {
                 paint.setTypeface(Typeface.createFromAsset(
                         mContext.getAssets(),
-                        ""
-                                + fontFiles[CommomPref.getfont(mContext)
-                                - 1]));
+                        fontFiles[CommomPref.getfont(mContext) - 1]));
             } else if (CommomPref.getfont(mContext) == 9) {
                 paint.setTypeface(Typeface.createFromAsset(
                         mContext.getAssets(),
-                        ""
-                                + fontFiles[CommomPref.getfont(mContext)
-                                - 1]));
+                        fontFiles[CommomPref.getfont(mContext) - 1]));
             }
         }
 
@@ -270,11 +252,11 @@ public class CanvasPlayer {
         // A value of 1 gives 24-hour time with a space-padded hour. Anything else gives 12-hour
         // hh:mm, and only in that mode is AM/PM drawn further down.
         if (CommomPref.gettt(mContext) == 1) {
-            canvas.drawText("" + today.format("%k:%M"), canvas.getWidth() / 2,
+            canvas.drawText(today.format("%k:%M"), canvas.getWidth() / 2,
                     canvas.getHeight() / 2, paint);
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("hh:mm");
-            canvas.drawText("" + sdf.format(c.getTime()),
+            canvas.drawText(sdf.format(c.getTime()),
                     canvas.getWidth() / 2, canvas.getHeight() / 2, paint);
         }
 
@@ -288,7 +270,7 @@ public class CanvasPlayer {
 
         String weekDay = sdf.format(d).toUpperCase();
 
-        canvas.drawText("" + weekDay, canvas.getWidth() / 2,
+        canvas.drawText(weekDay, canvas.getWidth() / 2,
                 canvas.getHeight() / 2 + (float) (((CommomPref.getwidth(mContext) / 8) + CommomPref
                         .getclock_size(mContext)) / 2.7), paint);
 
@@ -317,7 +299,7 @@ public class CanvasPlayer {
         paint.setStrokeWidth((float) ((CommomPref.getwidth(mContext) / 8) + CommomPref
                 .getclock_size(mContext) / 1.5)
                 / (strokeScale * 3));
-        canvas.drawText("" + today.format("%h").toUpperCase(),
+        canvas.drawText(today.format("%h").toUpperCase(),
                 canvas.getWidth()
                         / 2
                         + (float) (((float) (CommomPref.getwidth(mContext) / 8 + CommomPref
@@ -401,8 +383,7 @@ public class CanvasPlayer {
             // The label text comes from DateUtils, so it follows the device locale before being
             // uppercased.
             canvas.drawText(
-                    ""
-                            + DateUtils.getAMPMString(c.get(Calendar.AM_PM))
+                    DateUtils.getAMPMString(c.get(Calendar.AM_PM))
                             .toUpperCase(),
                     canvas.getWidth() / 2 - AM_PM_Translate_X,
                     canvas.getHeight()
